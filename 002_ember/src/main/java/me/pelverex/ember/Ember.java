@@ -25,6 +25,7 @@ import me.pelverex.ember.listener.CraftingListener;
 import me.pelverex.ember.listener.MachinesListener;
 import me.pelverex.ember.listener.NonPlaceableListener;
 import me.pelverex.ember.listener.OreListener;
+import me.pelverex.ember.listener.ResourcePackListener;
 import me.pelverex.ember.machine.MachineData;
 import me.pelverex.ember.machine.MachineHUD;
 import me.pelverex.ember.machine.MachineRegister;
@@ -205,5 +206,6 @@ public final class Ember extends EmberPlugin {
     getServer().getPluginManager().registerEvents(new CraftingListener(this), this);
     getServer().getPluginManager().registerEvents(new OreListener(this), this);
     getServer().getPluginManager().registerEvents(new MachinesListener(this), this);
+    getServer().getPluginManager().registerEvents(new ResourcePackListener(this), this);
   }
 }

@@ -105,6 +105,19 @@ public class MachineData {
         return data.get(key);
     }
 
+    public Object get(final String key, boolean reload) {
+        if (reload) {
+            this.load();
+        }
+        return this.data.get(key);
+    }
+
+    public void setAll(final Map<String, Object> data) {
+        this.data.clear();
+        this.data.putAll(data);
+        this.save();
+    }
+
     public String getString(String key) {
         // A missing key gives the text "null", so the numeric getters below throw
         // NumberFormatException and getBoolean returns false.

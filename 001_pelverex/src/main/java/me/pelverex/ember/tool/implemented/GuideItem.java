@@ -1,16 +1,18 @@
 package me.pelverex.ember.tool.implemented;
 
+import me.pelverex.ember.EmberPlugin;
 import me.pelverex.ember.addon.EmberAddon;
 import me.pelverex.ember.crafting.Recipe;
 import me.pelverex.ember.crafting.ShapedRecipe;
-import me.pelverex.ember.guide.GuideManager;
 import me.pelverex.ember.item.Craftable;
 import me.pelverex.ember.tool.EmberTool;
 import me.pelverex.ember.tool.InteractiveTool;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 
 public class GuideItem extends EmberTool implements InteractiveTool, Craftable {
@@ -20,10 +22,10 @@ public class GuideItem extends EmberTool implements InteractiveTool, Craftable {
     }
 
     @Override
-    public void onInteract(PlayerInteractEvent event) {
+    public void onInteract(PlayerInteractEvent event, ItemStack tool) {
         // Both right-click actions open the guide; left clicks and physical actions are ignored.
         if (event.getAction() == Action.RIGHT_CLICK_BLOCK || event.getAction() == Action.RIGHT_CLICK_AIR)
-            GuideManager.getInstance().showCategoriesPage(event.getPlayer());
+            ((EmberPlugin) Bukkit.getPluginManager().getPlugin("Ember")).getGuide().open(event.getPlayer());
     }
 
     @Override

@@ -17,6 +17,7 @@ import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.Plugin;
 
 public class FieryAxe extends EmberTool implements BreakingTool, Craftable<Ember>, GuideVisible {
 
@@ -25,7 +26,7 @@ public class FieryAxe extends EmberTool implements BreakingTool, Craftable<Ember
     }
 
     @Override
-    public void onBlockBreak(Ember plugin, BlockBreakEvent event, ItemStack tool) {
+    public void onBlockBreak(Plugin plugin, BlockBreakEvent event, ItemStack tool) {
         var block = event.getBlock();
         // Matches any material whose name ends in _LOG or _WOOD, including stripped variants.
         if (block.getType().name().endsWith("_LOG") || block.getType().name().endsWith("_WOOD")) {

@@ -25,6 +25,7 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.Plugin;
 
 public class WoodcutterAxe extends EmberTool implements BreakingTool, Craftable<Ember>, GuideVisible {
 
@@ -33,7 +34,7 @@ public class WoodcutterAxe extends EmberTool implements BreakingTool, Craftable<
     }
 
     @Override
-    public void onBlockBreak(Ember plugin, BlockBreakEvent event, ItemStack tool) {
+    public void onBlockBreak(Plugin plugin, BlockBreakEvent event, ItemStack tool) {
         // Sneaking turns off vein felling; when mcMMO is enabled its tree feller takes over while
         // that ability is active.
         if (event.getPlayer().isSneaking() || (Bukkit.getPluginManager().isPluginEnabled("mcMMO") && AbilityAPI.treeFellerEnabled(event.getPlayer())))

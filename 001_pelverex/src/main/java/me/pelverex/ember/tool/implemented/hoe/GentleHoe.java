@@ -29,7 +29,7 @@ public class GentleHoe extends EmberTool implements InteractiveTool, Craftable<E
     }
 
     @Override
-    public void onInteract(PlayerInteractEvent event) {
+    public void onInteract(PlayerInteractEvent event, ItemStack tool) {
         if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
             var block = event.getClickedBlock();
             // Stems are Ageable but yield no crop, so harvesting them would only reset their

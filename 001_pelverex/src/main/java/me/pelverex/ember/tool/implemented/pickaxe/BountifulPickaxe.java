@@ -44,7 +44,7 @@ public class BountifulPickaxe extends EmberTool implements BreakingTool, Craftab
     }
 
     @Override
-    public void onBlockBreak(Ember plugin, BlockBreakEvent event, ItemStack tool) {
+    public void onBlockBreak(Plugin plugin, BlockBreakEvent event, ItemStack tool) {
         Block block = event.getBlock();
         // Roughly one break in ten is upgraded; the other nine leave the break event to its normal
         // drops.

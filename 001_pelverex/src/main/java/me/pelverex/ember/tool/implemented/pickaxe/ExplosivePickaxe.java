@@ -22,6 +22,7 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.Plugin;
 
 /**
  * Pickaxe which blows up a 1-block radius on block break
@@ -35,7 +36,7 @@ public class ExplosivePickaxe extends EmberTool implements BreakingTool, Craftab
     }
 
     @Override
-    public void onBlockBreak(Ember plugin, BlockBreakEvent event, ItemStack tool) {
+    public void onBlockBreak(Plugin plugin, BlockBreakEvent event, ItemStack tool) {
         // The radius is 1. The return value is the number of blocks the explosion broke, and it
         // drives the wear below.
         int blocksBroken = new ToolExplosion(event.getBlock().getLocation(), 1).explode(event.getPlayer());

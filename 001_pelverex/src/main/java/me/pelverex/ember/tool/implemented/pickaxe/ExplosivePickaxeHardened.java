@@ -22,6 +22,7 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.Plugin;
 
 /**
  * Pickaxe which blows up a 2-block radius on block break
@@ -35,7 +36,7 @@ public class ExplosivePickaxeHardened extends EmberTool implements BreakingTool,
     }
 
     @Override
-    public void onBlockBreak(Ember plugin, BlockBreakEvent event, ItemStack tool) {
+    public void onBlockBreak(Plugin plugin, BlockBreakEvent event, ItemStack tool) {
         // The radius is 2, so more blocks usually break than with the standard pickaxe, but the
         // cap of 5 below keeps wear per break the same at most.
         int blocksBroken = new ToolExplosion(event.getBlock().getLocation(), 2).explode(event.getPlayer());

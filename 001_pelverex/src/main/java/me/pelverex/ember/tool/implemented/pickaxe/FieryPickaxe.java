@@ -23,6 +23,7 @@ import org.bukkit.enchantments.Enchantment;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.FurnaceRecipe;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.Plugin;
 
 /**
  * Pickaxe which smelts blocks on break
@@ -37,7 +38,7 @@ public class FieryPickaxe extends EmberTool implements BreakingTool, Craftable<E
     }
 
     @Override
-    public void onBlockBreak(Ember plugin, BlockBreakEvent event, ItemStack tool) {
+    public void onBlockBreak(Plugin plugin, BlockBreakEvent event, ItemStack tool) {
         Block block = event.getBlock();
         // Only the first drop of the block with this tool is considered for smelting.
         Collection<ItemStack> droppedItems = block.getDrops(tool);

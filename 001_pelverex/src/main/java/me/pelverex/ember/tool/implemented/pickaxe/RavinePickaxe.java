@@ -22,6 +22,7 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.Plugin;
 
 /**
  * Pickaxe which acts as an ORE_VEIN util
@@ -35,7 +36,7 @@ public class RavinePickaxe extends EmberTool implements BreakingTool, Craftable<
     }
 
     @Override
-    public void onBlockBreak(Ember plugin, BlockBreakEvent event, ItemStack tool) {
+    public void onBlockBreak(Plugin plugin, BlockBreakEvent event, ItemStack tool) {
         // Sneaking turns vein mining off, so the tool then breaks only the single block.
         if (!event.getPlayer().isSneaking()) {
             Block block = event.getBlock();

@@ -25,6 +25,7 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.Plugin;
 
 public class ExplosiveShovel extends EmberTool implements BreakingTool, Craftable<Ember>, GuideVisible {
 
@@ -39,7 +40,7 @@ public class ExplosiveShovel extends EmberTool implements BreakingTool, Craftabl
     }
 
     @Override
-    public void onBlockBreak(Ember plugin, BlockBreakEvent event, ItemStack tool) {
+    public void onBlockBreak(Plugin plugin, BlockBreakEvent event, ItemStack tool) {
         // Radius 1 around the broken block; the returned count drives the wear below.
         int blocksBroken = new ToolExplosion(event.getBlock().getLocation(), 1, ALLOWED_MATERIALS).explode(event.getPlayer());
 

@@ -22,6 +22,7 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.Plugin;
 
 public class ExplosiveShovelHardened extends EmberTool implements BreakingTool, Craftable<Ember>, GuideVisible {
 
@@ -30,7 +31,7 @@ public class ExplosiveShovelHardened extends EmberTool implements BreakingTool, 
     }
 
     @Override
-    public void onBlockBreak(Ember plugin, BlockBreakEvent event, ItemStack tool) {
+    public void onBlockBreak(Plugin plugin, BlockBreakEvent event, ItemStack tool) {
         // Radius 2, twice the plain shovel, with the same material list.
         int blocksBroken = new ToolExplosion(event.getBlock().getLocation(), 2, ExplosiveShovel.ALLOWED_MATERIALS).explode(event.getPlayer());
 

@@ -1,0 +1,11 @@
+// Stand-in for ACF's @Subcommand annotation.
+package co.aikar.commands.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Subcommand {
+
+    String value();
+}

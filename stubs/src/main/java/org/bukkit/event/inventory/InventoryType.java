@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API's InventoryType, for its SlotType.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+    CHEST, WORKBENCH, PLAYER;
+
+    public enum SlotType { RESULT, CRAFTING, CONTAINER, QUICKBAR }
+}

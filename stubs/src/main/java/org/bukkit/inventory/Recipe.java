@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API's Recipe.
+package org.bukkit.inventory;
+
+public interface Recipe {
+
+    ItemStack getResult();
+}
