@@ -34,9 +34,9 @@ class WorldTest {
                 host.run("put " + i + " " + (i + 1));
             }
             CraftingInventory grid = (CraftingInventory) host.player().getOpenInventory();
-            assertNull(grid.getResult());
+            assertNull(grid.getItem(0));
             host.run("tick");
-            assertEquals("Tool Rod", grid.getResult().getItemMeta().getDisplayName().substring(2));
+            assertEquals("Tool Rod", grid.getItem(0).getItemMeta().getDisplayName().substring(2));
 
             host.run("click 0");
             assertTrue(host.run("inv").contains("0: STICK x1 \"Tool Rod\""));
@@ -45,7 +45,7 @@ class WorldTest {
             grid.setItem(5, null);
             grid.setResult(null);
             host.run("put 0 5", "tick");
-            assertNull(grid.getResult());
+            assertNull(grid.getItem(0));
         }
     }
 

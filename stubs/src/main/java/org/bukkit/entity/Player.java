@@ -16,7 +16,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.Sound;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.inventory.InventoryCloseEvent;
@@ -56,8 +55,6 @@ public class Player extends Entity implements CommandSender {
     public boolean isSneaking() { return sneaking; }
 
     public void setSneaking(boolean sneaking) { this.sneaking = sneaking; }
-
-    public boolean isOp() { return op; }
 
     public void setOp(boolean op) { this.op = op; }
 
@@ -136,7 +133,4 @@ public class Player extends Entity implements CommandSender {
         IntStream.range(0, inventory.getSize()).filter(slot -> inventory.getItem(slot) != null)
                 .forEach(slot -> server.print(String.format("  %d: %s", slot, inventory.getItem(slot))));
     }
-
-    @Override
-    public World getWorld() { return location.getWorld(); }
 }

@@ -14,7 +14,5 @@ public class CraftingInventory extends Inventory {
         return IntStream.rangeClosed(1, 9).mapToObj(this::getItem).toArray(ItemStack[]::new);
     }
 
-    public ItemStack getResult() { return getItem(0); }
-
     public void setResult(ItemStack result) { setItem(0, result); }
 }

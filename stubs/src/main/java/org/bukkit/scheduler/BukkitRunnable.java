@@ -8,8 +8,6 @@ public abstract class BukkitRunnable implements Runnable {
 
     private BukkitScheduler.Task task;
 
-    public void cancel() { task.cancelled = true; }
-
     public void runTaskLater(Plugin plugin, long delay) {
         task = Bukkit.getScheduler().schedule(plugin, this, delay, 0);
     }

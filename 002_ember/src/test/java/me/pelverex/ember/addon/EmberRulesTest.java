@@ -6,14 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.IntSummaryStatistics;
 import java.util.List;
 import java.util.Map;
-import java.util.logging.Logger;
 import java.util.stream.IntStream;
 
 import me.pelverex.ember.crafting.ShapedRecipe;
@@ -31,7 +29,6 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.CraftingInventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
-import org.bukkit.plugin.PluginDescriptionFile;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -136,14 +133,9 @@ class EmberRulesTest {
         TestPlugin(File dataFolder) { this.dataFolder = dataFolder; }
 
         public String getName() { return "Test"; }
-        public PluginDescriptionFile getDescription() { return null; }
         public File getDataFolder() { return dataFolder; }
-        public Logger getLogger() { return null; }
         public Server getServer() { return null; }
         public boolean isEnabled() { return true; }
-        public InputStream getResource(String filename) { return null; }
         public void saveResource(String path, boolean replace) { throw new IllegalArgumentException(path); }
-        public void onEnable() {}
-        public void onDisable() {}
     }
 }

@@ -2,7 +2,7 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-    CHEST, WORKBENCH, PLAYER;
+;
 
-    public enum SlotType { RESULT, CRAFTING, CONTAINER, QUICKBAR }
+    public enum SlotType { RESULT, CRAFTING, CONTAINER }
 }

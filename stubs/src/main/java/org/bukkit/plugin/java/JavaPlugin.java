@@ -34,10 +34,8 @@ public abstract class JavaPlugin implements Plugin {
         this.logger = server.createLogger(description.getName());
     }
 
-    @Override
     public void onEnable() {}
 
-    @Override
     public void onDisable() {}
 
     /** Runs onEnable or onDisable when the state changes. */
@@ -55,19 +53,16 @@ public abstract class JavaPlugin implements Plugin {
     @Override
     public final String getName() { return description.getName(); }
 
-    @Override
     public final PluginDescriptionFile getDescription() { return description; }
 
     @Override
     public final File getDataFolder() { return dataFolder; }
 
-    @Override
     public final Logger getLogger() { return logger; }
 
     @Override
     public final Server getServer() { return server; }
 
-    @Override
     public InputStream getResource(String filename) {
         URL url = loader.findResource(filename);
         try {
