@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API's Location: a point in a world.
 package org.bukkit;
 
-import java.util.Objects;
-
 import org.bukkit.block.Block;
 
 public class Location implements Cloneable {
@@ -49,17 +47,6 @@ public class Location implements Cloneable {
     @Override
     public Location clone() {
         return new Location(world, x, y, z);
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof Location && ((Location) other).world == world && ((Location) other).x == x
-                && ((Location) other).y == y && ((Location) other).z == z;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(world.getName(), x, y, z);
     }
 
     @Override
