@@ -4,6 +4,7 @@ import me.pelverex.ember.EmberPlugin;
 import me.pelverex.ember.addon.EmberAddon;
 import me.pelverex.ember.crafting.Recipe;
 import me.pelverex.ember.crafting.ShapedRecipe;
+import me.pelverex.ember.guide.GuideManager;
 import me.pelverex.ember.item.Craftable;
 import me.pelverex.ember.tool.EmberTool;
 import me.pelverex.ember.tool.InteractiveTool;
