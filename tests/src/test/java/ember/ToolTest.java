@@ -178,6 +178,9 @@ class ToolTest {
             assertEquals(1, damage(host));
             assertFalse(host.run("set 1 64 0 WHEAT 3", "right 1 64 0").contains("[drop]"));
             assertTrue(host.run("block 1 64 0").contains("WHEAT age=3"));
+            host.run("set 2 64 0 IRON_ORE", "/ember give Steve ember:barrel", "hold 1", "place 3 64 0", "hold 0");
+            for (int i = 0; i < 40; i++) assertFalse(host.run("right 2 64 0", "right 3 64 0").contains("[drop]"));
+            assertTrue(host.run("block 3 64 0").contains("STRIPPED_DARK_OAK_LOG"));
         }
     }
 

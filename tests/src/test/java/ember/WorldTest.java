@@ -127,5 +127,9 @@ class WorldTest {
             assertEquals(63, inventory.getItem(0).getAmount());
             assertTrue(host.run("tick 10").contains("Nanite Barrel - Iron Ingot - 4097"));
         }
+        Files.writeString(new File(server, "plugins/Ember/disabled.txt").toPath(), "ember:barrel\n");
+        try (EmberHost host = new EmberHost(server)) {
+            assertFalse(host.run("set 2 64 0 STRIPPED_DARK_OAK_LOG", "look 2 64 0", "tick 20").contains("threw"));
+        }
     }
 }

@@ -142,7 +142,7 @@ public final class Ember extends EmberPlugin {
             MachineData data = MachineData.get(Ember.this, player.getTargetBlockExact(5).getLocation());
 
             // Guards against machine data whose id no longer maps to a registered machine.
-            if (machineRegister.getMachine(data.getMachine()) != null
+            if (machineRegister.getMachines().anyMatch(machine -> machine.getId().equalsIgnoreCase(data.getMachine()))
               && machineRegister.getMachine(data.getMachine()) instanceof MachineHUD) {
               MachineHUD hud = (MachineHUD) machineRegister.getMachine(data.getMachine());
 

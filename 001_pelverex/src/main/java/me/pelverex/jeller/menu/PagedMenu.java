@@ -27,10 +27,9 @@ public class PagedMenu implements InventoryHolder, Menu {
     private final Map<Integer, MenuItem> rawContents;
 
     /**
-     * Shared by all menus, and reassigned by every constructor, so building a menu clears every
-     * player's page record.
+     * Shared by all menus: the page each player has open, kept until the menu is closed.
      */
-    protected static Map<UUID, Integer> playerPages;
+    protected static Map<UUID, Integer> playerPages = new HashMap<>();
 
     public PagedMenu(String name) {
         this(name, 5);
@@ -47,8 +46,6 @@ public class PagedMenu implements InventoryHolder, Menu {
         // Rows to slots: 5 rows gives 45 slots per page.
         this.contents = new PagedMap<>(pageSize * 9);
         this.rawContents = new HashMap<>();
-
-        playerPages = new HashMap<>();
     }
 
     public void addItem(int slot, MenuItem item) {

@@ -41,9 +41,9 @@ public class ShapedRecipe extends Recipe {
     public void setIngredients(Material... recipe) {
         this.recipe = Stream.of(recipe)
                 .map(x -> {
-                    // Null becomes an AIR stack here rather than staying null.
+                    // Null stays null, as validate reads an empty slot.
                     if (x == null)
-                        return new ItemStack(Material.AIR);
+                        return null;
                     else
                         return new ItemStack(x);
                 })

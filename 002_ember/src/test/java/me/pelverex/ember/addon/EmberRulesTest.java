@@ -49,6 +49,8 @@ class EmberRulesTest {
         assertTrue(recipe.validate(grid(new ItemStack(Material.TNT, 3), null, null, null, new ItemStack(Material.STICK))));
         assertFalse(recipe.validate(grid(new ItemStack(Material.TNT), new ItemStack(Material.DIRT), null, null, new ItemStack(Material.STICK))));
         assertFalse(recipe.validate(grid(null, new ItemStack(Material.TNT), null, null, new ItemStack(Material.STICK))));
+        recipe.setIngredients(Material.TNT, null, null, null, Material.STICK, null, null, null, null);
+        assertTrue(recipe.validate(grid(new ItemStack(Material.TNT), null, null, null, new ItemStack(Material.STICK))));
     }
 
     @Test
@@ -84,7 +86,7 @@ class EmberRulesTest {
     void blockVeinStaysWithinItsRangeAndMaximum() {
         for (int x = 0; x < 20; x++) world.getBlockAt(x, 64, 0).setType(Material.COAL_ORE);
         world.getBlockAt(0, 65, 0).setType(Material.STONE);
-        assertEquals(6, new BlockVein(world.getBlockAt(0, 64, 0), List.of(Material.COAL_ORE), 5, 32).getBlocks().count());
+        assertEquals(5, new BlockVein(world.getBlockAt(0, 64, 0), List.of(Material.COAL_ORE), 5, 32).getBlocks().count());
         assertEquals(4, new BlockVein(world.getBlockAt(0, 64, 0), List.of(Material.COAL_ORE), 100, 3).getBlocks().count());
     }
 

@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.PrintStream;
 import java.util.Map;
 
 import me.pelverex.jeller.menu.MenuItem;
+import me.pelverex.jeller.menu.PagedMenu;
 import me.pelverex.jeller.menu.SimpleMenu;
 import me.pelverex.jeller.util.Durability;
 import me.pelverex.jeller.util.PagedMap;
@@ -15,6 +17,9 @@ import me.pelverex.jeller.util.PagedMap;
 import net.md_5.bungee.api.chat.BaseComponent;
 
 import org.bukkit.Material;
+import org.bukkit.Server;
+import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
@@ -72,6 +77,17 @@ class JellerTest {
         assertNull(inventory.getItem(4));
         assertEquals(Material.GRAY_STAINED_GLASS_PANE, inventory.getItem(0).getType());
         assertEquals(Material.GRAY_STAINED_GLASS_PANE, inventory.getItem(17).getType());
+    }
+
+    @Test
+    void pagedMenuKeepsThePlayersPageWhenAnotherMenuIsBuilt() {
+        Player player = new Server(new PrintStream(PrintStream.nullOutputStream())).join("Steve");
+        PagedMenu menu = new PagedMenu("&6Menu");
+        for (int i = 0; i < 50; i++) menu.addItem(i, new MenuItem(new ItemStack(Material.PAPER)));
+        menu.open(player);
+        new PagedMenu("&6Other");
+        menu.onMenuClick(player, 53, player.getOpenInventory().getItem(53), ClickType.LEFT);
+        assertEquals(Material.ARROW, player.getOpenInventory().getItem(45).getType());
     }
 
     @Test

@@ -48,8 +48,7 @@ public class BlockVein {
                             // Range is the straight-line distance from the original block, not
                             // from the current block.
                             if (block.getLocation().distance(originalBlock.getLocation()) <= range) {
-                                // The check is <= max, so the set can hold up to max + 1 blocks.
-                                if (blocks.size() <= max) {
+                                if (blocks.size() < max) {
                                     blocks.add(block);
                                     // The same set is passed down, so each block is visited once
                                     // and the recursion depth can reach the vein size.

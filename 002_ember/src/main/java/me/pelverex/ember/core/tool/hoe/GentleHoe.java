@@ -39,7 +39,6 @@ public class GentleHoe extends EmberTool implements InteractiveTool, Craftable<E
         if(event.getAction() == Action.RIGHT_CLICK_BLOCK) {
             Block block = event.getClickedBlock();
 
-            if(!BlockBreakCheck.canBreak(block, event.getPlayer())) return;
             // Melon and pumpkin stems are rejected before the Ageable test, so this tool never
             // resets a stem.
             if(block.getType() == Material.MELON_STEM || block.getType() == Material.PUMPKIN_STEM) return;
