@@ -36,8 +36,10 @@ class AddonTest {
         if (!sources.isEmpty()) assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, arguments.build().toArray(String[]::new)));
         jar.getParentFile().mkdirs();
         try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar)); Stream<Path> files = Files.walk(work)) {
-            out.putNextEntry(new JarEntry("addon.yml"));
-            out.write(addonYml.getBytes());
+            if (addonYml != null) {
+                out.putNextEntry(new JarEntry("addon.yml"));
+                out.write(addonYml.getBytes());
+            }
             for (Path file : (Iterable<Path>) files.filter(path -> path.toString().endsWith(".class"))::iterator) {
                 out.putNextEntry(new JarEntry(work.relativize(file).toString()));
                 out.write(Files.readAllBytes(file));
@@ -65,9 +67,11 @@ class AddonTest {
                         + "  public Gem(me.pelverex.ember.addon.EmberAddon addon) { super(addon, \"gem\", org.bukkit.Material.EMERALD, \"&aGem\"); }\n"
                         + "}\n"));
         addonJar(new File(addons, "broken.jar"), "name: Broken\nversion: '1'\n", Map.of());
+        addonJar(new File(addons, "plain.jar"), null, Map.of("Plain", "package plain;\npublic class Plain {}\n"));
 
         try (EmberHost host = new EmberHost(server)) {
             assertTrue(host.log().contains("[SEVERE] [Ember] Addon's file is missing required fields (name, version, mainClass)!"));
+            assertTrue(host.log().contains("[SEVERE] [Ember] Unable to load addon 'plain.jar'!"));
             assertTrue(host.log().contains("Enabled addon Gems v2.0!"));
             assertTrue(host.run("/ember give Steve gems:gem").contains("You have been given 1x Gem"));
 

@@ -7,7 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.command.CommandSender;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -24,10 +29,20 @@ class CommandTest {
             assertTrue(menu.contains("10: COMMAND_BLOCK x1 \"Current Version: v1.0.0\""));
             assertTrue(menu.contains("0: GRAY_STAINED_GLASS_PANE"));
             assertEquals("", host.run("click 12 right").replaceAll("> .*\n", ""));
+            assertTrue(ownInventoryClick(host, ClickType.SHIFT_LEFT).isCancelled());
+            assertFalse(ownInventoryClick(host, ClickType.LEFT).isCancelled());
             String click = host.run("click 12");
             assertTrue(click.contains("[chat] Ember » http://links.example/website"));
             assertTrue(click.contains("[close] Ember"));
         }
+    }
+
+    /** A click in the player's own inventory below the open menu. */
+    private static InventoryClickEvent ownInventoryClick(EmberHost host, ClickType click) {
+        host.player().getInventory().setItem(0, new ItemStack(Material.STONE));
+        InventoryClickEvent event = new InventoryClickEvent(host.player(), host.player().getInventory(), 0, InventoryType.SlotType.CONTAINER, click);
+        Bukkit.getPluginManager().callEvent(event);
+        return event;
     }
 
     @Test

@@ -10,7 +10,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.CraftingInventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -46,6 +50,18 @@ class WorldTest {
             grid.setResult(null);
             host.run("put 0 5", "tick");
             assertNull(grid.getItem(0));
+
+            // A shift-click from the player's inventory fills the grid as well.
+            inventory.setItem(0, new ItemStack(Material.STICK));
+            Bukkit.getPluginManager().callEvent(new InventoryClickEvent(host.player(), inventory, 0, InventoryType.SlotType.CONTAINER, ClickType.SHIFT_LEFT));
+            grid.setItem(5, inventory.getItem(0));
+            inventory.setItem(0, null);
+            host.run("tick");
+            assertEquals("Tool Rod", grid.getItem(0).getItemMeta().getDisplayName().substring(2));
+
+            // With the inventory full, the item is dropped at the player's feet.
+            for (int i = 0; i < 36; i++) inventory.setItem(i, new ItemStack(Material.DIRT, 64));
+            assertTrue(host.run("click 0").contains("[drop] STICK x1 \"Tool Rod\""));
         }
     }
 

@@ -183,9 +183,11 @@ public class EmberCommand extends BaseCommand {
       } else {
         // The amount is at most one stack, so a single ItemStack is built and handed to the
         // inventory.
-        target.getInventory().addItem(item.getAsItemStack(amount));
+        // What does not fit in the inventory is dropped at the player's feet.
+        target.getInventory().addItem(item.getAsItemStack(amount)).values()
+          .forEach(left -> target.getWorld().dropItem(target.getLocation(), left));
         ember.getJeller().messages().create(String.format("&6You have been given %dx %s", amount, ChatColor.translateAlternateColorCodes('&', item.getGuideName())))
-          .text().to(sender).send();
+          .text().to(target).send();
       }
     } catch (IllegalArgumentException exception) {
       ember.getJeller().messages().create(String.format("&6%s is an invalid item!", itemId)).text().to(sender).send();

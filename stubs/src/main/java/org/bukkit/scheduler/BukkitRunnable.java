@@ -15,12 +15,4 @@ public abstract class BukkitRunnable implements Runnable {
     public void runTaskTimer(Plugin plugin, long delay, long period) {
         task = Bukkit.getScheduler().schedule(plugin, this, delay, period);
     }
-
-    public void runTaskLaterAsynchronously(Plugin plugin, long delay) {
-        runTaskLater(plugin, delay);
-    }
-
-    public void runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
-        runTaskTimer(plugin, delay, period);
-    }
 }

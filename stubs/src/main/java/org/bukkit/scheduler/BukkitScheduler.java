@@ -1,5 +1,5 @@
-// Stand-in for the server's scheduler: tasks run as the host's ticks pass, asynchronous ones too
-// (on the same thread, in tick order); a task that throws is logged and the rest still run.
+// Stand-in for the server's scheduler: tasks run as the host's ticks pass, in tick order; a task
+// that throws is logged and the rest still run.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;

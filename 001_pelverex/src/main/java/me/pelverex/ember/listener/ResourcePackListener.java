@@ -17,12 +17,12 @@ public class ResourcePackListener implements Listener {
 
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {
-        // Sends the pack 20 ticks (about one second) after joining, from an async task.
+        // Sends the pack 20 ticks (about one second) after joining, from a main-thread task.
         new BukkitRunnable() {
             public void run() {
                 event.getPlayer().setResourcePack("http://packs.example/resource-pack.zip");
             }
-        }.runTaskLaterAsynchronously(ember, 20);
+        }.runTaskLater(ember, 20);
     }
     
 }

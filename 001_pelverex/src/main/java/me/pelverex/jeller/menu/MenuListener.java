@@ -11,8 +11,12 @@ public class MenuListener implements Listener {
 
     @EventHandler
     public void onInventoryClick(InventoryClickEvent event) {
-        // Only clicks in the menu's own inventory are handled; clicks in the player's inventory
-        // below pass through untouched.
+        // A shift-click in the player's inventory below would move the item into the menu.
+        if (event.getInventory().getHolder() instanceof Menu && event.isShiftClick())
+            event.setResult(Event.Result.DENY);
+
+        // Only clicks in the menu's own inventory are handled; other clicks in the player's
+        // inventory below pass through untouched.
         if (event.getClickedInventory() != null && event.getClickedInventory().getHolder() instanceof Menu && event.getWhoClicked() instanceof Player) {
             // Denied before dispatch so the item never moves, even if the menu's handler throws.
             event.setResult(Event.Result.DENY);

@@ -23,6 +23,7 @@ import java.util.Map;
 import me.pelverex.ember.EmberPlugin;
 
 import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.error.YAMLException;
 
 public class AddonManager {
 
@@ -73,7 +74,8 @@ public class AddonManager {
                             new URL[]{addonFile.toURI().toURL()}, getClass().getClassLoader());
 
                     // An IllegalArgumentException thrown while building the description or the
-                    // instance is caught below and logged with only its own message.
+                    // instance is caught below and logged with only its own message. A jar without
+                    // a readable addon.yml gives a YAMLException, logged as unable to load.
                     AddonDescription addonDescription = new AddonDescription(
                             new Yaml().load(addonLoader.getResourceAsStream("addon.yml")));
 
@@ -89,7 +91,7 @@ public class AddonManager {
                     addons.add(addon);
                     ember.getLogger().info(String.format("Loaded addon %s v%s!", addon.getDescription().getName(),
                             addon.getDescription().getVersion()));
-                } catch (MalformedURLException exception) {
+                } catch (MalformedURLException | YAMLException exception) {
                     ember.getLogger().severe(String.format("Unable to load addon '%s'!",
                             addonFile.getName()));
                 } catch (ClassNotFoundException exception) {

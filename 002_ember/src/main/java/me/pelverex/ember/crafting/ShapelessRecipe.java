@@ -35,7 +35,7 @@ public class ShapelessRecipe extends Recipe {
     }
 
     /**
-     * Unlike ShapedRecipe, null materials stay null here instead of becoming AIR.
+     * As in ShapedRecipe, null materials stay null here instead of becoming AIR.
      */
     public void setIngredients(Material... recipe) {
         this.recipe = Stream.of(recipe)
@@ -55,6 +55,8 @@ public class ShapelessRecipe extends Recipe {
         // A LinkedList copy lets ingredients be consumed from the front without touching the
         // stored array.
         List<ItemStack> ingredients = new LinkedList<>(Arrays.asList(this.recipe)); // All the ingredients needed for the recipe
+        // A null ingredient asks for nothing, as empty grid slots are dropped below.
+        ingredients.removeIf(Objects::isNull);
         // Empty grid slots are dropped. Each stack is cloned and set to amount 1, so counts don't
         // matter and the real inventory is untouched.
         List<ItemStack> matrix = Stream.of(inventory.getMatrix()) // All the ingredients in the crafting table

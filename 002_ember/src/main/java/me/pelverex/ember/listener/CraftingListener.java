@@ -35,7 +35,9 @@ public class CraftingListener implements Listener {
 
     @EventHandler(ignoreCancelled = true)
     public void moveItem(InventoryClickEvent event) {
-        if (!(event.getClickedInventory() instanceof CraftingInventory)) return;
+        // The view's top inventory, so a shift-click from the player's inventory into the grid
+        // counts too.
+        if (!(event.getInventory() instanceof CraftingInventory)) return;
 
         if (event.getSlotType() == InventoryType.SlotType.RESULT
                 && ember.getItemRegister().isItem(event.getCurrentItem())) {
@@ -54,11 +56,13 @@ public class CraftingListener implements Listener {
             final ItemStack result = event.getCurrentItem();
 
             ((CraftingInventory) event.getClickedInventory()).setResult(null);
-            event.getWhoClicked().getInventory().addItem(result);
+            // What does not fit in the inventory is dropped at the player's feet.
+            event.getWhoClicked().getInventory().addItem(result).values().forEach(left ->
+                    event.getWhoClicked().getWorld().dropItem(event.getWhoClicked().getLocation(), left));
         } else {
             // Reached for every other slot of a crafting inventory, including the grid slots, so
             // that placing ingredients triggers recipe matching.
-            checkForCustomRecipe((CraftingInventory) event.getClickedInventory(), (Player) event.getWhoClicked());
+            checkForCustomRecipe((CraftingInventory) event.getInventory(), (Player) event.getWhoClicked());
         }
     }
 

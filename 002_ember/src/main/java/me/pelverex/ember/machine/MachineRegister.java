@@ -8,6 +8,7 @@
 package me.pelverex.ember.machine;
 
 import io.github.classgraph.ClassGraph;
+import io.github.classgraph.ScanResult;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -81,10 +82,11 @@ public class MachineRegister {
     public void registerMachines(EmberAddon addon, String packageName) {
         // Every subclass found in the scanned package is loaded; an abstract one fails with
         // InstantiationException, which is logged and skipped.
-        new ClassGraph().whitelistPackages(packageName).enableAllInfo().scan()
-                .getSubclasses(EmberMachine.class.getName())
-                .loadClasses()
-                .forEach(clazz -> registerMachine(addon, clazz.asSubclass(EmberMachine.class)));
+        try (ScanResult scanResult = new ClassGraph().whitelistPackages(packageName).enableAllInfo().scan()) {
+            scanResult.getSubclasses(EmberMachine.class.getName())
+                    .loadClasses()
+                    .forEach(clazz -> registerMachine(addon, clazz.asSubclass(EmberMachine.class)));
+        }
     }
 
 }

@@ -20,6 +20,7 @@ import me.pelverex.ember.machine.EmberMachine;
 import me.pelverex.ember.machine.MachineData;
 import me.pelverex.ember.tool.util.BlockVein;
 import me.pelverex.ember.util.Fortune;
+import me.pelverex.ember.util.file.JsonFile;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -60,6 +61,8 @@ class EmberRulesTest {
         assertTrue(recipe.validate(grid(null, new ItemStack(Material.SAND), new ItemStack(Material.TNT, 5), null, new ItemStack(Material.TNT))));
         assertFalse(recipe.validate(grid(new ItemStack(Material.TNT, 2), new ItemStack(Material.SAND))));
         assertFalse(recipe.validate(grid(new ItemStack(Material.TNT), new ItemStack(Material.TNT), new ItemStack(Material.SAND), new ItemStack(Material.DIRT))));
+        recipe.setIngredients(Material.TNT, null, Material.SAND);
+        assertTrue(recipe.validate(grid(new ItemStack(Material.SAND), null, new ItemStack(Material.TNT))));
     }
 
     private static void assertRolls(Material ore, int level, int min, int max) {
@@ -126,6 +129,13 @@ class EmberRulesTest {
         assertEquals(5, MachineData.get(plugin, there).getInt("count"));
         assertTrue(MachineData.get(plugin, there).delete());
         assertFalse(MachineData.isMachine(plugin, there));
+    }
+
+    @Test
+    void jsonFileUpdateStartsAMissingFile(@TempDir File dataFolder) throws Exception {
+        Plugin plugin = new TestPlugin(dataFolder);
+        JsonFile.update(plugin, "config.json", "fancy-explosion-effect", false);
+        assertEquals(Map.of("fancy-explosion-effect", false), JsonFile.load(plugin, "config.json"));
     }
 
     /** A plug-in that has only a data folder and no bundled resources. */

@@ -80,8 +80,10 @@ public class MachineListener implements Listener {
     }
 
     private void handlePiston(final BlockFace direction, Stream<Block> machines) {
-        // Only moved blocks that hold a record are relocated; the rest are ignored.
-        machines = machines.filter(block -> MachineData.isMachine(this.ember, block.getLocation()));
+        // Only moved blocks that hold a record of this listener's machine are relocated, so each
+        // record moves once however many machines are registered; the rest are ignored.
+        machines = machines.filter(block -> MachineData.isMachine(this.ember, block.getLocation())
+                && this.machine.getId().equalsIgnoreCase(MachineData.get(this.ember, block.getLocation()).getMachine()));
 
         // Records are moved leading block first because each move replaces any file at the
         // destination. Pushing up blocks at y 64 and 65 moves 65 to 66 before 64 to 65; the

@@ -28,11 +28,16 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     public Inventory getClickedInventory() { return clickedInventory; }
 
+    /** The top inventory of the clicker's view. */
+    public Inventory getInventory() { return whoClicked.getOpenInventory(); }
+
     public int getSlot() { return slot; }
 
     public InventoryType.SlotType getSlotType() { return slotType; }
 
     public ClickType getClick() { return click; }
+
+    public boolean isShiftClick() { return click == ClickType.SHIFT_LEFT; }
 
     public ItemStack getCurrentItem() { return clickedInventory.getItem(slot); }
 

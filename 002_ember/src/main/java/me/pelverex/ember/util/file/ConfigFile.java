@@ -35,8 +35,8 @@ public class ConfigFile {
     public ConfigFile(String directory, String name) {
         this.plugin = (JavaPlugin)Bukkit.getPluginManager().getPlugin("Ember");
         // The same string is used for the resource lookup and the disk path. For example,
-        // ("player-prefs", "abc") gives player-prefs/abc.yml where the separator is a slash.
-        this.fileName = String.format("%s%s%s.yml", directory, File.separator, name);
+        // ("player-prefs", "abc") gives player-prefs/abc.yml, with a slash on every system.
+        this.fileName = String.format("%s/%s.yml", directory, name);
         this.file = new File(plugin.getDataFolder(), fileName);
         saveDefaultConfiguration();
     }

@@ -14,6 +14,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.plugin.Plugin;
@@ -21,13 +22,11 @@ import org.bukkit.plugin.Plugin;
 public class JsonFile {
 
     public static Map<String, Object> load(Plugin plugin, String filename) {
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(new File(plugin.getDataFolder(), filename)));
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File(plugin.getDataFolder(), filename)))) {
             // The file is parsed into a raw Map, so JSON numbers come back as Double and nested
-            // objects as maps; an empty file makes Gson return null.
+            // objects as maps; an empty file makes Gson return null, read as an empty map.
             Map<String, Object> data = new Gson().fromJson(reader, Map.class);
-            reader.close();
-            return data;
+            return data == null ? new HashMap<>() : data;
         } catch (IOException ex) {
             try {
                 // Save resource from default JAR, if it exists

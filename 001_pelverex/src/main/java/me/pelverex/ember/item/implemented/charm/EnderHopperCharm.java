@@ -29,7 +29,7 @@ public class EnderHopperCharm extends EmberItem implements Craftable, GuideVisib
     super(addon, "ender_hopper_charm", Material.HOPPER, "&5Ender Hopper Charm");
     new BukkitRunnable() {
       public void run() {
-        // Runs every 20 ticks on an async thread. A player qualifies only with a matching charm
+        // Runs every 20 ticks on the main thread. A player qualifies only with a matching charm
         // stack, at least one empty slot, and sneaking.
         Bukkit.getOnlinePlayers().stream()
             .filter(player -> Stream.of(player.getInventory().getContents()).anyMatch(item -> validate(item))
@@ -47,7 +47,7 @@ public class EnderHopperCharm extends EmberItem implements Craftable, GuideVisib
                   }
                 }));
       }
-    }.runTaskTimerAsynchronously(Bukkit.getPluginManager().getPlugin("Ember"), 0, 20);
+    }.runTaskTimer(Bukkit.getPluginManager().getPlugin("Ember"), 0, 20);
   }
 
   @Override

@@ -59,7 +59,7 @@ public class EnderHopperCharm extends EmberItem implements Craftable, NonPlaceab
                     });
                 });
             }
-        }.runTaskTimerAsynchronously(Bukkit.getPluginManager().getPlugin("Ember"), 0, 20);
+        }.runTaskTimer(Bukkit.getPluginManager().getPlugin("Ember"), 0, 20);
     }
 
     @Override
