@@ -20,7 +20,7 @@ public class BlockBreakCheck {
     }
 
     public static void removeFakeEvent(BlockBreakEvent event) {
-        fakeEvents.remove(((Integer) event.hashCode()));
+        fakeEvents.remove((Integer) event.hashCode());
     }
 
     /**
@@ -32,7 +32,7 @@ public class BlockBreakCheck {
         fakeEvents.add(breakEvent.hashCode());
         Bukkit.getPluginManager().callEvent(breakEvent);
         // The marker is removed right after dispatch, so it only exists while handlers run.
-        fakeEvents.remove(((Integer) breakEvent.hashCode()));
+        fakeEvents.remove((Integer) breakEvent.hashCode());
         return !breakEvent.isCancelled();
     }
 }

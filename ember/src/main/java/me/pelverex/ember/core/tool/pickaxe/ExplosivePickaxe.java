@@ -40,7 +40,7 @@ public class ExplosivePickaxe extends EmberTool implements BreakingTool, Craftab
         int blocksBroken = new ToolExplosion(event.getBlock().getLocation(), 1).explode(event.getPlayer());
 
         // Halve blocks broken, divide further by unbreaking level + 1, capped at 5
-        int durability = Math.min(5, (int) Math.round(blocksBroken / 2.0F) / (tool.getEnchantmentLevel(Enchantment.DURABILITY) + 1));
+        int durability = Math.min(5, Math.round(blocksBroken / 2.0F) / (tool.getEnchantmentLevel(Enchantment.DURABILITY) + 1));
 
         // Worked example: 9 blocks broken gives round(4.5) = 5; with Unbreaking II that becomes 5
         // / 3 = 1 by integer division, and with no Unbreaking it stays 5, the most any single
@@ -53,7 +53,7 @@ public class ExplosivePickaxe extends EmberTool implements BreakingTool, Craftab
         // A missing config key counts as enabled. The config flag and the player's
         // FANCY_EXPLOSIVE_TOOLS preference must both be true, and both values are cast straight to
         // boolean.
-        if((boolean) (JsonFile.load(plugin, "config.json").getOrDefault("fancy-explosion-effect", true)) && (boolean) PlayerPrefs.get(event.getPlayer()).get(PlayerPrefs.Preference.FANCY_EXPLOSIVE_TOOLS)) {
+        if((boolean) (JsonFile.load(plugin, "config.json").getOrDefault("fancy-explosion-effect", true)) && PlayerPrefs.get(event.getPlayer()).get(PlayerPrefs.Preference.FANCY_EXPLOSIVE_TOOLS)) {
             event.getBlock().getWorld().spawnParticle(
                     Particle.EXPLOSION_HUGE,
                     event.getBlock().getLocation(),

@@ -39,7 +39,7 @@ public class ExplosivePickaxeHardened extends EmberTool implements BreakingTool,
         int blocksBroken = new ToolExplosion(event.getBlock().getLocation(), 2).explode(event.getPlayer());
 
         // Halve blocks broken, divide further by unbreaking level + 1, capped at 5
-        int durability = Math.min(5, (int) Math.round(blocksBroken / 2.0F) / (tool.getEnchantmentLevel(Enchantment.DURABILITY) + 1));
+        int durability = Math.min(5, Math.round(blocksBroken / 2.0F) / (tool.getEnchantmentLevel(Enchantment.DURABILITY) + 1));
 
         // Example: 20 blocks broken gives round(10.0) = 10, cut to 5 without Unbreaking; with
         // Unbreaking III it is 10 / 4 = 2. A true result plays the item-break sound.
@@ -49,7 +49,7 @@ public class ExplosivePickaxeHardened extends EmberTool implements BreakingTool,
 
         // Missing config key defaults to true; both flags must be true before the particle and
         // sound are shown.
-        if((boolean) (JsonFile.load(plugin, "config.json").getOrDefault("fancy-explosion-effect", true)) && (boolean) PlayerPrefs.get(event.getPlayer()).get(PlayerPrefs.Preference.FANCY_EXPLOSIVE_TOOLS)) {
+        if((boolean) (JsonFile.load(plugin, "config.json").getOrDefault("fancy-explosion-effect", true)) && PlayerPrefs.get(event.getPlayer()).get(PlayerPrefs.Preference.FANCY_EXPLOSIVE_TOOLS)) {
             event.getBlock().getWorld().spawnParticle(
                     Particle.EXPLOSION_HUGE,
                     event.getBlock().getLocation(),

@@ -55,7 +55,6 @@ public class ExplosiveShovel extends EmberTool implements BreakingTool, Craftabl
         // capped at 5. For example, 9 blocks with Unbreaking II gives round(4.5)=5, then 5/3=1.
         // Without Unbreaking, 25 blocks gives 13, capped to 5.
         int durability = Math.min(5, Math.round((float)blocksBroken / 2) / (tool.getEnchantmentLevel(Enchantment.DURABILITY) + 1));
-        tool.getItemMeta();
 
         // A true result from Durability.damage plays the item-break sound, audible only to the
         // wielding player.

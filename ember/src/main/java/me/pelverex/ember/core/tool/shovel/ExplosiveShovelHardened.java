@@ -43,7 +43,6 @@ public class ExplosiveShovelHardened extends EmberTool implements BreakingTool, 
         // The same cap of 5 applies here, so a larger blast costs no more than the base shovel's
         // worst case. For example, 30 blocks gives round(15)=15, capped to 5.
         int durability = Math.min(5, Math.round((float)blocksBroken / 2) / (tool.getEnchantmentLevel(Enchantment.DURABILITY) + 1));
-        tool.getItemMeta();
 
         if (Durability.damage(tool, durability, 1562))
             event.getPlayer().playSound(event.getPlayer().getLocation(), Sound.ENTITY_ITEM_BREAK, 1, 1);

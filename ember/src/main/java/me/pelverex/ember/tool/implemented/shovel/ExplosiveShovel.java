@@ -46,7 +46,7 @@ public class ExplosiveShovel extends EmberTool implements BreakingTool, Craftabl
 
         // Wear is half the blocks broken, rounded, then integer-divided by Unbreaking level plus
         // one and capped at 5. Example: 9 blocks gives 5, Unbreaking II makes that 5 / 3 = 1.
-        int durability = (int) Math.min(5, Math.round(blocksBroken / 2f) / (tool.getEnchantmentLevel(Enchantment.DURABILITY) + 1));
+        int durability = Math.min(5, Math.round(blocksBroken / 2f) / (tool.getEnchantmentLevel(Enchantment.DURABILITY) + 1));
         ItemMeta meta = tool.getItemMeta();
         // Items whose meta is not Damageable take no wear at all.
         if (meta instanceof Damageable) {

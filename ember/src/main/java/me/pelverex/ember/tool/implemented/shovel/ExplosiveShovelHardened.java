@@ -37,7 +37,7 @@ public class ExplosiveShovelHardened extends EmberTool implements BreakingTool, 
 
         // Same wear rule as the plain shovel: half the blocks rounded, divided by Unbreaking plus
         // one, at most 5. With a bigger radius the cap of 5 is reached more often.
-        int durability = (int) Math.min(5, Math.round(blocksBroken / 2f) / (tool.getEnchantmentLevel(Enchantment.DURABILITY) + 1));
+        int durability = Math.min(5, Math.round(blocksBroken / 2f) / (tool.getEnchantmentLevel(Enchantment.DURABILITY) + 1));
         ItemMeta meta = tool.getItemMeta();
         // Non-Damageable meta skips the wear step entirely.
         if (meta instanceof Damageable) {
