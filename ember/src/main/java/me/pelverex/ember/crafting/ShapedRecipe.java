@@ -40,12 +40,12 @@ public class ShapedRecipe extends Recipe {
 
     public void setIngredients(Material... recipe) {
         this.recipe = Stream.of(recipe)
-                .map(x -> {
+                .map(material -> {
                     // Null stays null, as validate reads an empty slot.
-                    if (x == null)
+                    if (material == null)
                         return null;
                     else
-                        return new ItemStack(x);
+                        return new ItemStack(material);
                 })
                 .collect(Collectors.toList()).toArray(new ItemStack[0]);
     }

@@ -39,11 +39,11 @@ public class ShapelessRecipe extends Recipe {
      */
     public void setIngredients(Material... recipe) {
         this.recipe = Stream.of(recipe)
-                .map(x -> {
-                    if (x == null)
+                .map(material -> {
+                    if (material == null)
                         return null;
                     else
-                        return new ItemStack(x);
+                        return new ItemStack(material);
                 })
                 .collect(Collectors.toList()).toArray(new ItemStack[0]);
 

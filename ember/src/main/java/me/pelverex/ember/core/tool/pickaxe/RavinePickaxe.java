@@ -60,9 +60,9 @@ public class RavinePickaxe extends EmberTool implements BreakingTool, Craftable<
                     8
             ).getBlocks()
             .filter(
-                block1 -> BlockBreakCheck.canBreak(block1, event.getPlayer())
+                veinBlock -> BlockBreakCheck.canBreak(veinBlock, event.getPlayer())
             ).peek(
-                block1 -> new BlockBreak(block1, event.getPlayer())
+                veinBlock -> new BlockBreak(veinBlock, event.getPlayer())
             ).count();
 
             // Damage the tool by the number of blocks broken

@@ -53,8 +53,8 @@ public class RavinePickaxe extends EmberTool implements BreakingTool, Craftable<
                 // becomes the added wear.
                 int blocksBroken = (int) new BlockVein(block, Arrays.asList(block.getType()), durabilityLeft, 8)
                         .getBlocks()
-                        .filter(block1 -> BlockBreakCheck.canBreak(block1, event.getPlayer()))
-                        .peek(block1 -> new BlockBreak(block1, event.getPlayer()))
+                        .filter(veinBlock -> BlockBreakCheck.canBreak(veinBlock, event.getPlayer()))
+                        .peek(veinBlock -> new BlockBreak(veinBlock, event.getPlayer()))
                         .count();
 
                 ((Damageable) meta).setDamage(((Damageable) meta).getDamage() + blocksBroken);
