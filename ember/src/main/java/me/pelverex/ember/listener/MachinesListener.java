@@ -137,9 +137,7 @@ public class MachinesListener implements Listener {
         // as extending EmberMachine receive interactions.
         if (machine.getId().equalsIgnoreCase(data.getMachine())
                 && machine instanceof InteractiveMachine) {
-            final InteractiveMachine interactiveMachine = (InteractiveMachine) machine;
-
-            interactiveMachine.onInteract(data, event);
+            ((InteractiveMachine) machine).onInteract(data, event);
         }
     }
 

@@ -135,8 +135,7 @@ public class MachineListener implements Listener {
                     // the stored record acts.
                     if (this.machine.getId().equalsIgnoreCase(data.getMachine())) {
                         if (this.machine instanceof InteractiveMachine) {
-                            InteractiveMachine interactiveMachine = (InteractiveMachine) this.machine;
-                            interactiveMachine.onInteract(data, event);
+                            ((InteractiveMachine) this.machine).onInteract(data, event);
                         }
                     }
                 }
