@@ -57,7 +57,7 @@ public class ItemRegister {
      * registered item's validate is called.
      */
     public boolean isItem(ItemStack itemStack) {
-        return itemStack.hasItemMeta() && (!itemStack.hasItemMeta() || itemStack.getItemMeta().hasLore())
+        return itemStack.hasItemMeta() && itemStack.getItemMeta().hasLore()
                 && items.stream().anyMatch(item -> item.validate(itemStack));
     }
 

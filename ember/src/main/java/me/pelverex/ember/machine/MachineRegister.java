@@ -34,7 +34,7 @@ public class MachineRegister {
     public boolean isMachineItem(ItemStack itemStack) {
         // Stacks without meta or lore are rejected at once, so only items with lore are checked
         // against every machine.
-        if (!itemStack.hasItemMeta() || itemStack.hasItemMeta() && !itemStack.getItemMeta().hasLore())
+        if (!itemStack.hasItemMeta() || !itemStack.getItemMeta().hasLore())
             return false;
 
         return machines.stream().anyMatch(machine -> machine.getBlock().validate(itemStack));
